@@ -1,0 +1,8 @@
+package com.aldeza.sdk;
+
+/**
+ * Interface with a single no-argument callback, nextAction.
+ */
+public interface a {
+    void nextAction();
+}
