@@ -35,7 +35,7 @@ public class ClientCmd extends f {
 		// The md5 element is filled only when a key is present; otherwise it is sent empty.
 		if (key != null && !key.equals("")) {
 			// Changing the order of the concatenated fields changes the resulting value.
-			md5 = h.a_4(getUid() + cmdCode + cmdInfo + pageId + openId + key);
+			md5 = h.md5(getUid() + cmdCode + cmdInfo + pageId + openId + key);
 		}
 
 		return "<xml><a>" + CMD + "</a>" + "<cmd>" + CMD + "</cmd>" + "<uid>" + getUid() + "</uid>" + "<cmdcode>"
