@@ -1,0 +1,58 @@
+package net.zentemex.tuningstorm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class BillingTest extends AppTest {
+	@Test
+	public void aPurchaseFromTheEngineEndsUnpaid() throws Exception {
+		startGame();
+		int mark = engine().length();
+
+		NativeInterface.pay("gold_pack");
+		idle();
+
+		awaitEngine(mark, "nativeOnPurchaseDone(0, gold_pack)");
+	}
+
+	@Test
+	public void aResultForAnotherRequestIsNotHandled() {
+		MainActivity game = startGame();
+		game.purchase("gold_pack");
+
+		assertFalse(game.mIABHelper.handleActivityResult(MainActivity.RC_REQUEST + 1, Activity.RESULT_OK, new Intent()));
+	}
+
+	@Test
+	public void aPurchaseWithABadSignatureIsRefused() throws Exception {
+		MainActivity game = startGame();
+		int mark = engine().length();
+		game.purchase("turbo");
+		awaitEngine(mark, "nativeOnPurchaseDone(0, turbo)");
+		mark = engine().length();
+
+		game.onActivityResult(MainActivity.RC_REQUEST, Activity.RESULT_OK, new Intent()
+				.putExtra("RESPONSE_CODE", 0)
+				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"turbo\",\"purchaseToken\":\"t1\"}")
+				.putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVkIGJ5IG5vIG9uZQ=="));
+
+		awaitEngine(mark, "nativeOnPurchaseDone(0, turbo)");
+	}
+
+	@Test
+	public void setupWithoutThePlayStoreShowsTheAlert() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith("Error: Problem setting up in-app billing"));
+	}
+}
