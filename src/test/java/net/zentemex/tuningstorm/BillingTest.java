@@ -1,6 +1,8 @@
 package net.zentemex.tuningstorm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +12,19 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class BillingTest extends AppTest {
 	@Test
 	public void aPurchaseFromTheEngineEndsUnpaid() throws Exception {
 		startGame();
+		// At start, the owned items are queried (none) with no alert.
+		for (int i = 0; i < 500 && ShadowLog.getLogsForTag("Query unFinished Purchases").isEmpty(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertEquals("unfinished num: 0", ShadowLog.getLogsForTag("Query unFinished Purchases").get(0).msg);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		int mark = engine().length();
 
 		NativeInterface.pay("gold_pack");
@@ -41,7 +51,7 @@ public class BillingTest extends AppTest {
 
 		game.onActivityResult(MainActivity.RC_REQUEST, Activity.RESULT_OK, new Intent()
 				.putExtra("RESPONSE_CODE", 0)
-				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"turbo\",\"purchaseToken\":\"t1\"}")
+				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"nitro\",\"purchaseToken\":\"t1\"}")
 				.putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVkIGJ5IG5vIG9uZQ=="));
 
 		awaitEngine(mark, "nativeOnPurchaseDone(0, turbo)");
