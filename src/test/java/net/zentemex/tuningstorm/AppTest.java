@@ -9,11 +9,15 @@ import android.os.Looper;
 
 import com.android.vending.billing.PlayBillingService;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -22,10 +26,15 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-	/** The device's shared storage, where the OBB folder is. */
+	/** The device's shared storage, where the OBB folder is; it outlives a test here. */
 	@Before
 	public void shareStorage() {
 		ShadowEnvironment.addExternalDir("sdcard");
+		mainFile().delete();
+	}
+
+	static File mainFile() {
+		return new File(RuntimeEnvironment.getApplication().getObbDir(), "main.1.net.zentemex.tuningstorm.obb");
 	}
 
 	/** Registers the Google Play billing stand-in as the installed Play Store would be. */
@@ -35,11 +44,20 @@ public abstract class AppTest {
 				new ComponentName("com.android.vending", PlayBillingService.class.getName()), new PlayBillingService());
 	}
 
-	static MainActivity startGame() {
-		installPlayStore();
-		MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** Starts the game as the launcher does when the main expansion file is in place. */
+	static ActivityController<MainActivity> launchGame() throws IOException {
+		mainFile().getParentFile().mkdirs();
+		mainFile().createNewFile();
+		Robolectric.buildActivity(DownloadingActivity.class).setup();
+		Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, game).setup();
 		idle();
-		return game;
+		return controller;
+	}
+
+	static MainActivity startGame() throws IOException {
+		installPlayStore();
+		return launchGame().get();
 	}
 
 	static void idle() {

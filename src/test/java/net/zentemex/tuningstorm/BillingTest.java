@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,7 +33,7 @@ public class BillingTest extends AppTest {
 	}
 
 	@Test
-	public void aResultForAnotherRequestIsNotHandled() {
+	public void aResultForAnotherRequestIsNotHandled() throws Exception {
 		MainActivity game = startGame();
 		game.purchase("gold_pack");
 
@@ -58,9 +57,8 @@ public class BillingTest extends AppTest {
 	}
 
 	@Test
-	public void setupWithoutThePlayStoreShowsTheAlert() {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		idle();
+	public void setupWithoutThePlayStoreShowsTheAlert() throws Exception {
+		launchGame();
 
 		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(message, message.startsWith("Error: Problem setting up in-app billing"));

@@ -18,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +28,7 @@ public class EngineBridgeTest extends AppTest {
 	public void resumeAndPauseReachTheEngine() throws Exception {
 		installPlayStore();
 		int mark = engine().length();
-		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> game = launchGame();
 		awaitEngine(mark, "nativeOnResume()");
 
 		game.pause();
@@ -83,7 +82,7 @@ public class EngineBridgeTest extends AppTest {
 	}
 
 	@Test
-	public void theEngineLogsUnderZentemex() {
+	public void theEngineLogsUnderZentemex() throws Exception {
 		startGame();
 
 		NativeInterface.setLog("lap 3");
@@ -95,7 +94,7 @@ public class EngineBridgeTest extends AppTest {
 	}
 
 	@Test
-	public void theNetworkStateAndItsTip() {
+	public void theNetworkStateAndItsTip() throws Exception {
 		MainActivity game = startGame();
 		assertTrue(NativeInterface.isNetworkEnabled(true));
 		assertNull(ShadowToast.getLatestToast());
@@ -109,7 +108,7 @@ public class EngineBridgeTest extends AppTest {
 	}
 
 	@Test
-	public void theEngineGetsThePathsAndTime() {
+	public void theEngineGetsThePathsAndTime() throws Exception {
 		MainActivity game = startGame();
 
 		assertEquals(game.getFilesDir().getAbsolutePath(), NativeInterface.getWritablePath());

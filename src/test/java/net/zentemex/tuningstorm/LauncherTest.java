@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 public class LauncherTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Shared storage outlives a test here. */
-	@After
-	public void removeTheMainFile() {
-		new File(app.getObbDir(), "main.1.net.zentemex.tuningstorm.obb").delete();
-	}
-
 	@Test
 	public void withTheMainFileTheGameStarts() throws Exception {
-		File mainFile = new File(app.getObbDir(), "main.1.net.zentemex.tuningstorm.obb");
+		File mainFile = mainFile();
 		mainFile.getParentFile().mkdirs();
 		assertTrue(mainFile.createNewFile());
 
