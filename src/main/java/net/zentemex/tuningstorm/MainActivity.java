@@ -121,7 +121,8 @@ public class MainActivity extends Activity
 
 	//////////////////////////////////////////////// Google Play Billing
     /**
-     * The app's licence key; the expansion download service checks with it too.
+     * Google Play's public key for this app: purchases are checked with it, and so is the
+     * expansion download's licence.
      */
     static final String base64EncodedPublicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArjHx2Fb3LgrWi9AeUzIKuaQJOJsm7GnTgF2o3GFllHetX9B08dxzgxZeVm3aG3mxHgTzqtiQSms88Q1XtkdhC0w438fXxL1TeakN8kIUk+k4s0fQdweirlOHWNZ11GKhIPC+AyqLabSRdIWRitOGTW6uL+01qcOCdmSNhhUO6SMTPoSQYi8uW+5iT+ksoINgXR3Yw2Luery1pkGyH+CKj0hBbcsIQ95c6TceQEwPGRuj7KTYuzOqbB+v142pdYllOncLc/nTo+g08ry2lcy4K/vBUjzpgBpBgcFgTgaZOFZsVOrhuDvm2uDdTzkghyFDF78vyPUXrqUMwnHM+3+qkwIDAQAB";
 
