@@ -56,6 +56,9 @@ public class IabHelper {
     private static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     private static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
 
+    private static final IabResult NOT_SET_UP = new IabResult(IABHELPER_NOT_SET_UP, "In-app billing is not set up.");
+    private static final IabResult UNAVAILABLE = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+
     private final Context mContext;
     private final String mSignatureBase64;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
@@ -95,7 +98,7 @@ public class IabHelper {
                 mService = IInAppBillingService.Stub.asInterface(binder);
                 IabResult result;
                 if (mService == null) {
-                    result = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+                    result = UNAVAILABLE;
                 } else {
                     try {
                         int response = mService.isBillingSupported(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP);
@@ -117,7 +120,7 @@ public class IabHelper {
         };
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         if (!mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+            listener.onIabSetupFinished(UNAVAILABLE);
         }
     }
 
@@ -125,7 +128,7 @@ public class IabHelper {
         mRequestCode = requestCode;
         mPurchaseListener = listener;
         if (mService == null) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_NOT_SET_UP, "In-app billing is not set up."), null);
+            listener.onIabPurchaseFinished(NOT_SET_UP, null);
             return;
         }
         try {
@@ -208,7 +211,7 @@ public class IabHelper {
 
     private IabResult queryPurchases(Inventory inventory) {
         if (mService == null) {
-            return new IabResult(IABHELPER_NOT_SET_UP, "In-app billing is not set up.");
+            return NOT_SET_UP;
         }
         String continuationToken = null;
         try {
@@ -241,7 +244,7 @@ public class IabHelper {
 
     private IabResult consume(Purchase purchase) {
         if (mService == null) {
-            return new IabResult(IABHELPER_NOT_SET_UP, "In-app billing is not set up.");
+            return NOT_SET_UP;
         }
         try {
             int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.mToken);
