@@ -11,6 +11,7 @@ import com.android.vending.billing.PlayBillingService;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,12 +71,17 @@ public abstract class AppTest {
 		return new MainRenderer().stringFromJNI();
 	}
 
-	/** Waits until the engine has had the given calls since the mark (a length of its log). */
-	static void awaitEngine(int mark, String calls) throws Exception {
-		for (int i = 0; i < 500 && !engine().substring(mark).contains(calls); i++) {
+	/** Waits, running the main looper, until the condition holds or five seconds have passed. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
+	}
+
+	/** Waits until the engine has had the given calls since the mark (a length of its log). */
+	static void awaitEngine(final int mark, final String calls) throws Exception {
+		await(() -> engine().substring(mark).contains(calls));
 		assertTrue("engine had: " + engine().substring(mark), engine().substring(mark).contains(calls));
 	}
 }

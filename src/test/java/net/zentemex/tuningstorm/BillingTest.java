@@ -18,10 +18,7 @@ public class BillingTest extends AppTest {
 	public void aPurchaseFromTheEngineEndsUnpaid() throws Exception {
 		startGame();
 		// At start, the owned items are queried (none) with no alert.
-		for (int i = 0; i < 500 && ShadowLog.getLogsForTag("Query unFinished Purchases").isEmpty(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		await(() -> !ShadowLog.getLogsForTag("Query unFinished Purchases").isEmpty());
 		assertEquals("unfinished num: 0", ShadowLog.getLogsForTag("Query unFinished Purchases").get(0).msg);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		int mark = engine().length();
