@@ -140,6 +140,8 @@ public class MainGLSurfaceView extends GLSurfaceView
  				mMainRenderer.handleOnPause();
  			}
  		});
+		// The native pause is queued first, so it runs before the render thread pauses.
+		super.onPause();
 	}
  	
  	@Override
@@ -152,12 +154,14 @@ public class MainGLSurfaceView extends GLSurfaceView
 				// Only the first finger is tracked; later up, move and cancel events follow this
 				// id.
 				mMainTouchIdentifier = pMotionEvent.getPointerId(0);
+				final float xDown = pMotionEvent.getX(0);
+				final float yDown = pMotionEvent.getY(0);
 				this.queueEvent(new Runnable()
 				{
 					@Override
 					public void run() 
 					{
-						mMainRenderer.handleActionDown(pMotionEvent.getX(0), pMotionEvent.getY(0));
+						mMainRenderer.handleActionDown(xDown, yDown);
 					}
 				});
 				break;
@@ -170,12 +174,14 @@ public class MainGLSurfaceView extends GLSurfaceView
 				}
 				else
 				{
+					final float xUp = pMotionEvent.getX(pointerIndexUp);
+					final float yUp = pMotionEvent.getY(pointerIndexUp);
 					this.queueEvent(new Runnable() 
 					{
 						@Override
 						public void run() 
 						{
-							mMainRenderer.handleActionUp(pMotionEvent.getX(pointerIndexUp), pMotionEvent.getY(pointerIndexUp));
+							mMainRenderer.handleActionUp(xUp, yUp);
 						}
 					});
 				}
@@ -188,12 +194,14 @@ public class MainGLSurfaceView extends GLSurfaceView
 				}
 				else 
 				{
+					final float xMove = pMotionEvent.getX(pointerIndexMove);
+					final float yMove = pMotionEvent.getY(pointerIndexMove);
 					this.queueEvent(new Runnable() 
 					{
 						@Override
 						public void run() 
 						{
-							mMainRenderer.handleActionMove(pMotionEvent.getX(pointerIndexMove), pMotionEvent.getY(pointerIndexMove));
+							mMainRenderer.handleActionMove(xMove, yMove);
 						}
 						
 					});
@@ -207,12 +215,14 @@ public class MainGLSurfaceView extends GLSurfaceView
 				}
 				else
 				{
+					final float xCancel = pMotionEvent.getX(pointerIndexCancel);
+					final float yCancel = pMotionEvent.getY(pointerIndexCancel);
 					this.queueEvent(new Runnable() 
 					{
 						@Override
 						public void run() 
 						{
-							mMainRenderer.handleActionCancel(pMotionEvent.getX(pointerIndexCancel), pMotionEvent.getY(pointerIndexCancel));							
+							mMainRenderer.handleActionCancel(xCancel, yCancel);							
 						}
 					});
 				}

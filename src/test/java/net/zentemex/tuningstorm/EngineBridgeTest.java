@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,10 +43,22 @@ public class EngineBridgeTest extends AppTest {
 		int mark = engine().length();
 		long now = SystemClock.uptimeMillis();
 
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 11, 12, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 13, 14, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 15, 16, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 17, 18, 0));
+		// The GL thread is held until all are dispatched; the framework recycles each event after.
+		CountDownLatch dispatched = new CountDownLatch(1);
+		view.queueEvent(() -> {
+			try {
+				dispatched.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		int[][] touches = {{MotionEvent.ACTION_DOWN, 11, 12}, {MotionEvent.ACTION_MOVE, 13, 14},
+				{MotionEvent.ACTION_UP, 15, 16}, {MotionEvent.ACTION_CANCEL, 17, 18}};
+		for (int[] touch : touches) {
+			MotionEvent event = MotionEvent.obtain(now, now, touch[0], touch[1], touch[2], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		dispatched.countDown();
 
 		awaitEngine(mark, "nativeTouchesBegin(11, 12)\nnativeTouchesMove(13, 14)\nnativeTouchesEnd(15, 16)\nnativeTouchesEnd(17, 18)\n");
 		assertTrue(view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
