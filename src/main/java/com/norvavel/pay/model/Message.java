@@ -44,4 +44,9 @@ public class Message {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return msg.hashCode();
+	}
 }

@@ -46,10 +46,14 @@ public class MessageBox {
 			if (message.isVisible)
 				count++;
 		}
-		// Only visible entries count toward the limit of 20. Entry 0 is removed whether or not it
-		// is visible.
+		// Only visible entries count toward the limit of 20, so the first visible entry is removed.
 		if (count >= MAX_SIZE) {
-			messages.remove(0);
+			for (Message message : messages) {
+				if (message.isVisible) {
+					messages.remove(message);
+					break;
+				}
+			}
 		}
 
 		messages.add(new Message(msg,type));

@@ -10,6 +10,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.DisplayMetrics;
 import android.widget.Button;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 public class Global {
@@ -262,8 +264,13 @@ public class Global {
 	private static Drawable getResource(String path) {
 		// The path is resolved on the classpath under the density folder, so the image file must
 		// be packaged there.
-		Bitmap bitmap = BitmapFactory.decodeStream(Global.class
-				.getClassLoader().getResourceAsStream(path));
+		InputStream stream = Global.class.getClassLoader().getResourceAsStream(path);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 		// Marks the decoded bitmap as 160 dpi.
 		bitmap.setDensity((int)(160));
