@@ -44,7 +44,7 @@ public class MainActivity extends Activity
 		// Turns on the analytics library's logging.
 		com.umeng.common.Log.LOG = true;
 		// Starts empty, so a purchase log before purchase() shows no product ID.
-		mBillingProduct = new String();
+		mBillingProduct = "";
 		
 		// Billing setup is asynchronous; its callbacks arrive after onCreate returns.
 		initBilling();
@@ -216,7 +216,7 @@ public class MainActivity extends Activity
                 // Purchases left from earlier sessions are consumed at startup, each reported
                 // through the consume listener.
                 List<Purchase> unFinishedPurchaseList = inventory.getAllPurchases();
-                Log.d("Query unFinished Purchases", "unfinished num: " + String.valueOf(unFinishedPurchaseList.size()));
+                Log.d("Query unFinished Purchases", "unfinished num: " + unFinishedPurchaseList.size());
                 for (Purchase purchase : unFinishedPurchaseList) {
                     mIABHelper.consumeAsync(purchase, mConsumeFinishedListener);
                 }

@@ -252,9 +252,7 @@ public class MainGLSurfaceView extends GLSurfaceView
             public void handleMessage(final Message msg)
             {
                 super.handleMessage(msg);
-                final int msgID = msg.what;
-    
-                switch (msgID)
+                switch (msg.what)
                 {
     	     	// Codes 8888, 888 and 1111 must match the senders in NativeInterface; other codes
     	     	// are ignored.
@@ -275,7 +273,7 @@ public class MainGLSurfaceView extends GLSurfaceView
     
                 case 1111:
                     Bundle bundle = msg.getData();
-                    String str = (String)bundle.getString("LogText");
+                    String str = bundle.getString("LogText");
                     Log.v("Zentemex", str);
                     break;
                 }

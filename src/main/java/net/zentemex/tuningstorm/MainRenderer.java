@@ -27,13 +27,13 @@ public class MainRenderer implements GLSurfaceView.Renderer
 	 * Size changes after creation are not sent to native code.
 	 */
 	@Override
-	public void onSurfaceChanged(GL10 arg0, int arg1, int arg2) 
+	public void onSurfaceChanged(GL10 gl, int width, int height) 
 	{
 		
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) 
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) 
 	{
 		// Uses the last size from onSizeChanged; both values stay 0 if it has not run yet.
 		nativeInit(this.mScreenWidth, this.mScreenHeight);

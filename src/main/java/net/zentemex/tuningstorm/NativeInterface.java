@@ -82,8 +82,8 @@ public class NativeInterface
 	{
 		boolean isEnabled = false;
 		ConnectivityManager conn = (ConnectivityManager) NativeInterface.sContext.getSystemService(Context.CONNECTIVITY_SERVICE); //Network state
-		NetworkInfo mNetwork = conn.getActiveNetworkInfo();
-		if (mNetwork == null) 
+		NetworkInfo activeNetwork = conn.getActiveNetworkInfo();
+		if (activeNetwork == null) 
 		{
 			if (pDisplayTip) 
 			{
@@ -104,10 +104,10 @@ public class NativeInterface
 	public static void setLog(String str)
     {
         Message msg = new Message();
-        Bundle payInfo = new Bundle();
-        payInfo.putString("LogText", str);
+        Bundle logInfo = new Bundle();
+        logInfo.putString("LogText", str);
         msg.what = 1111;
-        msg.setData(payInfo);
+        msg.setData(logInfo);
         MainGLSurfaceView.glViewHandler.sendMessage(msg);
     }
 }
