@@ -5,11 +5,11 @@ public class g {
     public static final boolean toBoolean(String str, boolean defaultValue) {
         // Null or non-numeric text throws NumberFormatException here; only numbers other than 0
         // and 1 fall back to the default.
-        int parseInt = Integer.parseInt(str);
-        if (parseInt == 0) {
+        int value = Integer.parseInt(str);
+        if (value == 0) {
             return false;
         }
-        if (parseInt == 1) {
+        if (value == 1) {
             return true;
         }
         return defaultValue;

@@ -14,27 +14,24 @@ public class h {
      * Returns 32 lowercase hex characters, or "" if hashing fails or str is null.
      */
     public static String md5(String str) {
-        String fallback = "";
         char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             // Uses the platform default charset, so non-ASCII text hashes by that encoding.
             byte[] bytes = str.getBytes();
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(bytes);
-            byte[] digest = instance.digest();
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(bytes);
+            byte[] digest = md.digest();
             char[] hex = new char[(digest.length * 2)];
             int pos = 0;
             for (byte b : digest) {
-                int next = pos + 1;
                 // The mask keeps only the high nibble after sign extension, so byte 0xAB gives 'a'
                 // then 'b'.
-                hex[pos] = hexDigits[(b >>> 4) & 15];
-                pos = next + 1;
-                hex[next] = hexDigits[b & 15];
+                hex[pos++] = hexDigits[(b >>> 4) & 15];
+                hex[pos++] = hexDigits[b & 15];
             }
             return new String(hex);
         } catch (Exception e) {
-            return fallback;
+            return "";
         }
     }
 }

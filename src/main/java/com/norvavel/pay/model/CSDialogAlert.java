@@ -133,12 +133,12 @@ public class CSDialogAlert extends Dialog {
         	if(rClassName == null){
         		rClassName = context.getPackageName() + ".R";
         	}
-            Class localClass = Class.forName(rClassName + "$" + resType);
-            Field localField = localClass.getField(resName);
-            Object localObject = localClass.newInstance();
-            localField.get(localObject);
+            Class resClass = Class.forName(rClassName + "$" + resType);
+            Field field = resClass.getField(resName);
+            Object instance = resClass.newInstance();
+            field.get(instance);
             // R fields are static, so reading with a null instance gives the id.
-            id = localField.getInt(null);
+            id = field.getInt(null);
         }
         catch (ClassNotFoundException e)
         {

@@ -77,8 +77,8 @@ public class MessageBox {
 	
 	public void delete(List<Message> list){
 		for(Message msg:messages){
-			for(Message dle:list){
-				if(msg.equals(dle))
+			for(Message deleted:list){
+				if(msg.equals(deleted))
 					msg.isVisible = false;
 			}
 		}

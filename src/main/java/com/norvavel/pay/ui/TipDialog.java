@@ -40,11 +40,11 @@ public class TipDialog extends Dialog {
 		mTitle.setText(title);
 	}
 
-	public TipDialog(Context context, int theme, View.OnClickListener callback,View.OnClickListener dismissb) {
+	public TipDialog(Context context, int theme, View.OnClickListener callback,View.OnClickListener dismissCallback) {
 		super(context, theme);
 		this.context = context;
 		this.ok_callback = callback;
-		this.dismissbutton = dismissb;
+		this.dismissbutton = dismissCallback;
 	}
 
     @Override

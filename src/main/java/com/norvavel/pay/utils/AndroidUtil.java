@@ -49,8 +49,7 @@ public class AndroidUtil {
 			type = "*";
 		}
 		/* apk 以外的类型只返回通配的子类型 */
-		if (end.equals("apk")) {
-		} else {
+		if (!end.equals("apk")) {
 			type += "/*";
 		}
 		return type;
@@ -120,7 +119,7 @@ public class AndroidUtil {
 	 * 获取当前链接的网络类型
 	 */
 	public static String getConnectionType(Context context) {
-		String ConnectionType = "";
+		String connectionType = "";
 		ConnectivityManager conn = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = conn.getActiveNetworkInfo();
@@ -132,15 +131,15 @@ public class AndroidUtil {
 			Toast.makeText(context,
 					"Active Network Type : " + activeNetInfo.getTypeName(),
 					Toast.LENGTH_SHORT).show();
-			ConnectionType = activeNetInfo.getTypeName() +",";
+			connectionType = activeNetInfo.getTypeName() +",";
 		}
 		if (mobNetInfo != null) {
 			Toast.makeText(context,
 					"Mobile Network Type : " + mobNetInfo.getTypeName(),
 					Toast.LENGTH_SHORT).show();
-			ConnectionType += mobNetInfo.getTypeName();
+			connectionType += mobNetInfo.getTypeName();
 		}
-		return ConnectionType;
+		return connectionType;
 	}
 
 	/**
@@ -209,9 +208,9 @@ public class AndroidUtil {
 	public static boolean netCheck(Context ctx) {
 		ConnectivityManager conn = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo = conn.getActiveNetworkInfo();
+		NetworkInfo activeNetInfo = conn.getActiveNetworkInfo();
 		// Returns true only if there is an active network and it reports available.
-		if (mobNetInfo != null && mobNetInfo.isAvailable()) {
+		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
 			return true;
 		}
 		return false;

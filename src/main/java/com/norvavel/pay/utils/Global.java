@@ -146,14 +146,14 @@ public class Global {
 		// At 120 dpi, ldpi sizes are used but techID stays "mdpi", so mdpi images are loaded. Any
 		// density other than 120, 160 or 240 falls back to hdpi.
 		switch (metric.densityDpi) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			init_ldpi();
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			techID = "mdpi";
 			init_mdpi();
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			techID = "hdpi";
 			init_hdpi();
 			break;
@@ -180,9 +180,9 @@ public class Global {
 		// field keeps its previous value, which is 0 if it was never set.
 		try {
 			drawableClass = Class.forName(activity.getPackageName() + ".R$drawable");
-			Field childField = drawableClass.getField("pkgame_pay_bg");
-			childField.setAccessible(true);
-			PKGAME_CUSTOM_DIALOG_BACKGROUND = childField.getInt(null);
+			Field backgroundField = drawableClass.getField("pkgame_pay_bg");
+			backgroundField.setAccessible(true);
+			PKGAME_CUSTOM_DIALOG_BACKGROUND = backgroundField.getInt(null);
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -273,7 +273,7 @@ public class Global {
 		}
 		
 		// Marks the decoded bitmap as 160 dpi.
-		bitmap.setDensity((int)(160));
+		bitmap.setDensity(DisplayMetrics.DENSITY_MEDIUM);
 		
 		return new BitmapDrawable(bitmap);
 	}
